@@ -106,7 +106,7 @@ public class SelroVia {
         String fileName = xmlManager.getFromXml("start", "jarFile");
         
         if (fileName == null){
-            JOptionPane.showMessageDialog(new JFrame(), "Не найден тег <update> <fileUpdate>");
+            JOptionPane.showMessageDialog(new JFrame(), "Не найден тег <start> <jarFile>");
             System.exit(0);
         }
         
