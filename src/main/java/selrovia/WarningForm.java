@@ -54,7 +54,7 @@ public class WarningForm extends javax.swing.JFrame {
         this.setIconImage(this.getImage());
         
         // Under DO_NOTHING_ON_CLOSE, closing the window does nothing by itself. This listener
-        // turns it into NOTHING, which SelroVia answers by exiting.
+        // turns it into NOTHING, which SelroVia answers by exiting, or disposes the preview.
         this.addWindowListener(new WListener());
     }
     
@@ -70,7 +70,10 @@ public class WarningForm extends javax.swing.JFrame {
 
         @Override
         public void windowClosing(WindowEvent e) {
-            observer.action(NOTHING);
+            if (observer == null)
+                dispose();
+            else
+                observer.action(NOTHING);
         }
 
     }
@@ -181,11 +184,13 @@ public class WarningForm extends javax.swing.JFrame {
     }// </editor-fold>//GEN-END:initComponents
 
     private void btnRightActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnRightActionPerformed
-        observer.action(REFRESH);
+        if (observer != null)
+            observer.action(REFRESH);
     }//GEN-LAST:event_btnRightActionPerformed
 
     private void btnLeftActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnLeftActionPerformed
-        observer.action(START);
+        if (observer != null)
+            observer.action(START);
     }//GEN-LAST:event_btnLeftActionPerformed
 
     /**
@@ -222,7 +227,8 @@ public class WarningForm extends javax.swing.JFrame {
                         + " возможны ее непредсказуемые сбои (ошибки при печати, при сохранении данных,"
                         + " зависания программы и прочие неприятности).</html>";
                 
-                // Preview with sample text and no observer attached.
+                // Preview with sample text and no observer attached: the buttons do nothing and
+                // closing disposes the window.
                 WarningForm form = new WarningForm(null);
                 form.start(txt);
             }

@@ -7,16 +7,20 @@ import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 
 /**
  * Test main: runs the main of the class args[0] as a user starts it, waits for its first window
- * and acts on it as a user would. It prints the window's texts, then presses the button numbered
- * args[1], or closes the window for "close", or ends with 0 for "none". Ends with 2 when no
- * window shows, and with 3 when the program is still running after the action.
+ * and acts on it as a user would. It prints the window's texts, then for each further argument
+ * presses the button with that number, or closes the window for "close", or ends with 0 for
+ * "none". Ends with 2 when no window shows, and with 3 when the program is still running ten
+ * seconds after the actions.
  */
 public class Driver {
 
@@ -28,9 +32,13 @@ public class Driver {
             Thread.sleep(100);
             for (Window window : Window.getWindows()) {
                 if (window.isShowing()) {
-                    EventQueue.invokeAndWait(() -> act(window, args[1], out));
-                    Thread.sleep(10000);
-                    System.exit(3);
+                    new Timer(true).schedule(new TimerTask() {
+                        public void run() {
+                            System.exit(3);
+                        }
+                    }, 10000);
+                    EventQueue.invokeAndWait(() -> act(window, args, out));
+                    return;
                 }
             }
         }
@@ -38,16 +46,18 @@ public class Driver {
         System.exit(2);
     }
 
-    private static void act(Window window, String action, PrintStream out) {
+    private static void act(Window window, String[] args, PrintStream out) {
         List<AbstractButton> buttons = new ArrayList<>();
         print(window, buttons, out);
 
-        if (action.equals("none"))
-            System.exit(0);
-        else if (action.equals("close"))
-            window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
-        else
-            buttons.get(Integer.parseInt(action)).doClick();
+        for (String action : Arrays.asList(args).subList(1, args.length)) {
+            if (action.equals("none"))
+                System.exit(0);
+            else if (action.equals("close"))
+                window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING));
+            else
+                buttons.get(Integer.parseInt(action)).doClick();
+        }
     }
 
     private static void print(Container container, List<AbstractButton> buttons, PrintStream out) {

@@ -96,6 +96,12 @@ public class SelroViaTest {
         assertTrue(output, output.contains("Ваша версия - <b>1.7_15_04</b>"));
     }
 
+    @Test
+    public void previewButtonsDoNothingAndClosingEndsIt() throws Exception {
+        String output = run(null, false, "selrovia.Driver", "selrovia.WarningForm", "0", "1", "close");
+        assertTrue(output, !output.contains("Exception"));
+    }
+
     /**
      * Runs a main class with instruct.txt made of the given tags (the shipped one when null), under
      * dbus-run-session and with the browser stand-in when browser is set. Expects exit code 0.
