@@ -20,7 +20,7 @@ public class WarningForm extends javax.swing.JFrame {
     /**
      * Preferred width and height in pixels of the icon panel, applied after initComponents.
      */
-    public static final int IMAGE_SIZE_2 = 70;
+    public static final int IMAGE_SIZE = 70;
     
     /**
      * Codes passed to InterformListener.action. Listeners compare against these constants, so the
@@ -48,7 +48,7 @@ public class WarningForm extends javax.swing.JFrame {
         // Centers the frame: a 1920x1080 screen gives (697, 440).
         this.setLocation((width - this.getWidth())/2, (height - this.getHeight())/2);
         
-        imagePanel.setPreferredSize(new Dimension(IMAGE_SIZE_2, IMAGE_SIZE_2));
+        imagePanel.setPreferredSize(new Dimension(IMAGE_SIZE, IMAGE_SIZE));
         imagePanel.setImage(this.getImage());
         
         this.setIconImage(this.getImage());
