@@ -122,7 +122,7 @@ public class SelroVia {
     private boolean isRightVersion(double needVersion){
         // Old and new version styles both compare as numbers: "1.8.0_292" gives 1.8, "11.0.2"
         // gives "11." which parses as 11.0, and "9" gives 9.0.
-        String version = java.lang.System.getProperty("java.version");
+        String version = System.getProperty("java.version");
         double userVersion = Double.parseDouble(version.substring(0, Math.min(3, version.length())));
         
         return userVersion >= needVersion;
@@ -132,7 +132,7 @@ public class SelroVia {
      * needVersion is inserted into the HTML as is, and the form's label renders it.
      */
     private void showNotRightVersion(String needVersion){
-        String version = java.lang.System.getProperty("java.version");
+        String version = System.getProperty("java.version");
                         
         String txt = "<html>Для корректной работы программы необходима версия"
                      + " Java не ниже <b>" + needVersion + "</b>."
@@ -175,8 +175,7 @@ public class SelroVia {
      * pass; "1.8.0" and "1234" fail.
      */
     private boolean isDouble(String st){
-        String regex = "([0-9]{1,8}[."
-                       + "]{1}[0-9]{1,8})|([0-9]{1,3})";
+        String regex = "([0-9]{1,8}[.]{1}[0-9]{1,8})|([0-9]{1,3})";
 
         Pattern p = Pattern.compile(regex);
 

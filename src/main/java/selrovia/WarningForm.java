@@ -81,9 +81,7 @@ public class WarningForm extends javax.swing.JFrame {
     private Image getImage(){
         // Absolute classpath resource, used both in the panel and as the window icon.
         URL url = this.getClass().getResource("/selrovia/image/Negative-icon.png");
-        Image im = new ImageIcon(url).getImage();
-
-        return im;
+        return new ImageIcon(url).getImage();
     }
     
     
